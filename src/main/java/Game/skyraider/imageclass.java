@@ -493,12 +493,12 @@ System.out.println("Num group:" + k);
 			SpriteType = 4;
 		else if (SpriteType > 4)
 			SpriteType = 1;
-        int     StartX = TextReader.ReadInt(bis);
-        int     StartY = TextReader.ReadInt(bis);
+        int     hp = TextReader.ReadInt(bis);
+        int     oriented = TextReader.ReadInt(bis);
 
 
 
-        int   Speed = TextReader.ReadInt(bis);
+        int   loop = TextReader.ReadInt(bis);
         int   AppearTime = TextReader.ReadInt(bis);
 	
         int   shootinterval = TextReader.ReadInt(bis);
@@ -507,15 +507,15 @@ System.out.println("Num group:" + k);
         int   formationsize   = TextReader.ReadInt(bis);
         aGroup.addElement(new SpriteGroupStruct
           ((byte)SpriteType,
+          numberofsprite,
+          hp,
           PathIndex,
           AppearTime,
-          StartX,
-          StartY,
-          Speed,
-          shootinterval,
+          formationsize,
+          oriented,
+          loop,
           tscore,
-          numberofsprite,
-          formationsize));
+          shootinterval));
     }
 
     try {

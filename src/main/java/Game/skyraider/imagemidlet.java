@@ -60,7 +60,7 @@ public class imagemidlet extends MIDlet {
     public void insertscore(){
         RMSGameScores  record = new RMSGameScores();   // create a instance for saving highscores
         String textfield = "";
-        long t = aImage.getScore();
+        int t = aImage.getScore();
         record.addScore(t,aTextBox.aTextField.getString());
         textfield = null;
     }

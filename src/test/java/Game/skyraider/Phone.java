@@ -1,0 +1,228 @@
+package Game.skyraider;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Runs the real MIDlet in MicroEmulator, headless, and drives it as a player does: commands,
+ * keys and paints go through the host. The game's classes live in the MIDlet's class loader, so
+ * their state is read by reflection.
+ */
+class Phone {
+    static RecordStoreManager store;
+
+    /** Starts the MIDlet; the record stores of the previous start are kept when keepStore is set. */
+    static MIDlet start(boolean keepStore, String... extraParams) {
+        EmulatorContext context = new EmulatorContext() {
+            final DisplayComponent component = new NoUiDisplayComponent();
+            final InputMethod input = new J2SEInputMethod();
+            final DeviceDisplay display = new J2SEDeviceDisplay(this);
+            final FontManager fonts = new J2SEFontManager();
+            public DisplayComponent getDisplayComponent() { return component; }
+            public InputMethod getDeviceInputMethod() { return input; }
+            public DeviceDisplay getDeviceDisplay() { return display; }
+            public FontManager getDeviceFontManager() { return fonts; }
+            public InputStream getResourceAsStream(String name) {
+                return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+            }
+            public boolean platformRequest(String url) { return false; }
+        };
+        Common common = new Common(context);
+        List<String> params = new ArrayList<>(List.of("--rms", "memory"));
+        params.addAll(List.of(extraParams));
+        params.add("Game.skyraider.imagemidlet");
+        common.initParams(params, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        if (keepStore)
+            common.setRecordStoreManager(store);
+        store = common.getRecordStoreManager();
+        common.initMIDlet(true);
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Starts the MIDlet and waits past the startup text to the menu. */
+    static MIDlet startToMenu(boolean keepStore, String... extraParams) {
+        MIDlet m = start(keepStore, extraParams);
+        waitForMenu();
+        return m;
+    }
+
+    static void waitForMenu() {
+        waitForScreen("StartMenu");
+    }
+
+    /** The text of the current Form's first item. */
+    static String text() {
+        return ((StringItem) ((Form) current()).get(0)).getText();
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Displayable current() {
+        return display().getCurrent();
+    }
+
+    static String name(Object o) {
+        return o == null ? "" : o.getClass().getSimpleName();
+    }
+
+    static List<String> commands() {
+        List<String> labels = new ArrayList<>();
+        for (Object ui : display().getCurrentUI().getCommandsUI())
+            labels.add(((CommandUI) ui).getCommand().getLabel().trim());
+        return labels;
+    }
+
+    /** Chooses the command with this label on the current screen and waits for the screen to change. */
+    static void command(String label) {
+        Displayable before = current();
+        for (Object ui : display().getCurrentUI().getCommandsUI()) {
+            Command c = ((CommandUI) ui).getCommand();
+            if (c.getLabel().trim().equals(label)) {
+                display().commandAction(c, before);
+                waitFor("a new screen after " + label, () -> current() != before);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " in " + commands());
+    }
+
+    /** Chooses an entry of the current implicit List and waits for the screen to change. */
+    static void choose(int index) {
+        javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) current();
+        list.setSelectedIndex(index, true);
+        display().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, list);
+        waitFor("a new screen", () -> current() != list);
+    }
+
+    static void waitForScreen(String className) {
+        waitFor(className, () -> name(current()).equals(className));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + ", showing " + name(current()), System.currentTimeMillis() < end);
+            sleep(20);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Object get(Object o, String field) {
+        try {
+            Field f = o.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void set(Object o, String field, Object value) {
+        try {
+            Field f = o.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Object call(Object o, String method, Object... args) {
+        try {
+            for (Method m : o.getClass().getDeclaredMethods())
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(o, args);
+                }
+            throw new NoSuchMethodException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The game canvas of the running MIDlet. */
+    static Object game() {
+        return get(MIDletBridge.getCurrentMIDlet(), "aImage");
+    }
+
+    /** The visible text of the current screen painted by the host into an image. */
+    static Image paint() {
+        Image img = Image.createImage(176, 176);
+        display().paint(img.getGraphics());
+        return img;
+    }
+
+    /**
+     * Chooses Game on the menu and waits for the game canvas. The game's timer is set to fire once,
+     * so that tick() moves the game on, as the timer would, one tick at a time.
+     */
+    static Object newGame() {
+        set(game(), "updateInterval", 3600000L);
+        command("Game");
+        waitForScreen("imageclass");
+        sleep(200);
+        paint();
+        return game();
+    }
+
+    /** Runs n ticks of the game's clock, each followed by the paint the host would make. */
+    static void tick(int n) {
+        Object game = game();
+        for (int i = 0; i < n; i++) {
+            Object timer = get(game, "timer");
+            call(game, "updateTicker");
+            if (get(game, "timer") != timer)
+                sleep(200); // a new game timer ticks once at once
+            paint();
+        }
+    }
+
+    static void press(int key) {
+        display().keyPressed(key);
+        display().keyReleased(key);
+    }
+
+    static void press(Canvas c, int gameAction) {
+        press(c.getKeyCode(gameAction));
+    }
+}
