@@ -551,6 +551,7 @@ System.out.println("Num group:" + k);
       g.setColor(255,255,255);
       m_Bombing = false;
       g.fillRect(0,0,m_gameWidth,m_gameHeight);
+      m_finish = true;
       return;
     }
     
@@ -654,7 +655,7 @@ System.out.println("Num group:" + k);
     g.setColor(255,0,0);
     if(m_ClearKey>=CLEAR_OFFSET)
     {
-      g.drawString(stringtable.K_SELECTSTAGE_STR, m_gameWidth/2, m_gameHeight/2, Graphics.TOP | Graphics.HCENTER);
+      g.drawString(stringtable.K_STAGECLEAR_STR, m_gameWidth/2, m_gameHeight/2, Graphics.TOP | Graphics.HCENTER);
     }
     if (m_Time <=CLEAR_TIMER)
     {
@@ -843,10 +844,8 @@ System.out.println("Num group:" + k);
   //--------------------------------------------------------------------------
   public void BossExpos(POINT p)
   {
-    POINT cur = p;    
+    POINT cur = new POINT(p.x, p.y);    
     
-    // p is the sprite's own Pos object and is moved in place through the offsets below, so the
-    // sprite's position ends up 65 pixels right and 65 pixels down from where it started.
     gameExpos.addElement(new Explosion(new POINT(cur.x + 5,cur.y + 10),4));
 
     cur.x += 20;    
@@ -1013,9 +1012,8 @@ System.out.println("Num group:" + k);
                         if (aSprite.bombhit == true)
                         {
 
-                          // Bomb damage places its explosion at half the sprite's coordinates, not
-                          // at the sprite's own position.
-                          gameExpos.addElement(new Explosion(new POINT(aSprite.Pos.x/2,aSprite.Pos.y/2),4));
+                          // Bomb damage places its explosion on the sprite: its horizontal centre, its top.
+                          gameExpos.addElement(new Explosion(new POINT(aSprite.Pos.x + gw/2,aSprite.Pos.y),4));
                           aSprite.bombhit = false;
                         }
                         else
@@ -1410,8 +1408,7 @@ System.out.println("Num group:" + k);
 	 		// so two tickers never run at once.
 	 		pausegame();
       		  	ToNextLevel();
-			// This assigns the stPos object itself, so later moves change stPos as well.
-			PlayerOne.playerPos=PlayerOne.stPos;
+			PlayerOne.playerPos=new POINT(PlayerOne.stPos.x,PlayerOne.stPos.y);
           	  	startgame();
       		   }
       		   else
@@ -1698,8 +1695,7 @@ public void keyPressed (int pKey) {
                                 
         
         switch(pKey) {
-            // Device codes -1 to -4 are also mapped to the arrow directions; -3 is handled only on
-            // release.
+            // Device codes -1 to -4 are also mapped to the arrow directions.
             case -4: case RIGHT: case KEY_NUM6:
                 horDir = 8;
                 break;
@@ -1712,7 +1708,7 @@ public void keyPressed (int pKey) {
                 verDir = -8;
                 break;
 
-            case LEFT: case KEY_NUM4:
+            case -3: case LEFT: case KEY_NUM4:
                 horDir = -8;
                 break;
 
@@ -1764,6 +1760,15 @@ public void keyPressed (int pKey) {
                             );
               }
  
+                break;
+
+            case KEY_NUM3:
+                // Key 3 drops a bomb while one is left.
+                if (PlayerOne.bomb > 0)
+                {
+                  PlayerOne.bomb--;
+                  ClearMonster();
+                }
                 break;
 
             case KEY_NUM1:

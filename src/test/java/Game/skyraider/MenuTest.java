@@ -8,7 +8,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
@@ -36,10 +35,8 @@ public class MenuTest {
         assertEquals(5, get(player, "life"));
         assertEquals(1, get(game, "m_stagenum"));
         assertEquals(3, ((Vector<?>) get(game, "aGroup")).size());
-        Image hud = paint();
-        assertTrue(hasColour(hud, 0x00ffcc)); // Player, High score
-        assertTrue(hasColour(hud, 0xff9b0a)); // Life x 5
-        assertTrue(hasColour(hud, 0xff0078)); // Stage 1
+        List<String> hud = paint();
+        assertTrue(hud.containsAll(List.of("Player", "High score", "Life x 5", "Stage 1")));
         boolean enemyOnField = false, enemyShot = false;
         for (int i = 0; i < 40; i++) {
             tick(1);
@@ -55,16 +52,10 @@ public class MenuTest {
         }
         assertTrue(enemyOnField);
         assertTrue(enemyShot);
-        assertTrue(((Vector<?>) get(game, "starArray")).size() > 0);
-    }
-
-    static boolean hasColour(Image img, int rgb) {
-        int[] px = new int[img.getWidth() * img.getHeight()];
-        img.getRGB(px, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-        for (int p : px)
-            if ((p & 0xffffff) == rgb)
-                return true;
-        return false;
+        tickUntil("stars", 200, () -> {
+            sleep(5); // the stars' random draw is seeded from the clock on each tick
+            return ((Vector<?>) get(game, "starArray")).size() > 0;
+        });
     }
 
     @Test

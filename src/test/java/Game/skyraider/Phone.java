@@ -3,17 +3,19 @@ package Game.skyraider;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
 
@@ -66,7 +68,14 @@ class Phone {
         if (keepStore)
             common.setRecordStoreManager(store);
         store = common.getRecordStoreManager();
-        common.initMIDlet(true);
+        // A thread of its own, so that no MIDlet of an earlier start stays bound to the test's thread.
+        Thread starter = new Thread(() -> common.initMIDlet(true));
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         return MIDletBridge.getCurrentMIDlet();
     }
 
@@ -185,44 +194,85 @@ class Phone {
         return get(MIDletBridge.getCurrentMIDlet(), "aImage");
     }
 
-    /** The visible text of the current screen painted by the host into an image. */
-    static Image paint() {
-        Image img = Image.createImage(176, 176);
-        display().paint(img.getGraphics());
-        return img;
+    /** Has the host paint the current screen and returns the strings it drew. */
+    static List<String> paint() {
+        List<String> strings = new ArrayList<>();
+        display().paint(new Graphics() {
+            public void drawString(String str, int x, int y, int anchor) {
+                strings.add(str);
+            }
+        });
+        return strings;
     }
 
     /**
-     * Chooses Game on the menu and waits for the game canvas. The game's timer is set to fire once,
-     * so that tick() moves the game on, as the timer would, one tick at a time.
+     * Sets the game's timer to fire once when a game starts, so that tick() moves the game on, as
+     * the timer would, one tick at a time.
      */
-    static Object newGame() {
+    static void slowClock() {
         set(game(), "updateInterval", 3600000L);
+    }
+
+    /** Chooses Game on the menu and waits for the game canvas. */
+    static Object newGame() {
+        slowClock();
         command("Game");
+        return waitForGame();
+    }
+
+    static Object waitForGame() {
         waitForScreen("imageclass");
         sleep(200);
-        paint();
         return game();
     }
 
-    /** Runs n ticks of the game's clock, each followed by the paint the host would make. */
+    /** Runs n ticks of the game's clock, each followed by the paint that the host makes. */
     static void tick(int n) {
         Object game = game();
         for (int i = 0; i < n; i++) {
             Object timer = get(game, "timer");
             call(game, "updateTicker");
+            settle();
             if (get(game, "timer") != timer)
                 sleep(200); // a new game timer ticks once at once
-            paint();
         }
     }
 
+    /** Ticks until the condition holds, at most max ticks. */
+    static void tickUntil(String what, int max, BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("no " + what + " after " + max + " ticks", i < max);
+            tick(1);
+        }
+    }
+
+    /** Presses and releases a key, and waits until the game has handled it. */
     static void press(int key) {
         display().keyPressed(key);
         display().keyReleased(key);
+        settle();
     }
 
-    static void press(Canvas c, int gameAction) {
-        press(c.getKeyCode(gameAction));
+    /** Waits until the host's event queue has handled what came before. */
+    static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        display().getDisplay().callSerially(done::countDown);
+        try {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Makes an object of a game class as the MIDlet's class loader holds it. */
+    static Object make(String cls, Object... args) {
+        try {
+            Class<?> c = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("Game.skyraider." + cls);
+            Constructor<?> made = c.getConstructors()[0];
+            made.setAccessible(true);
+            return made.newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
