@@ -34,7 +34,6 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
-import org.microemu.device.ui.CommandUI;
 
 /**
  * Runs the real MIDlet in MicroEmulator, headless, and drives it as a player does: commands,
@@ -107,18 +106,28 @@ class Phone {
         return o == null ? "" : o.getClass().getSimpleName();
     }
 
+    /** The commands of the current screen: the Vector that Displayable keeps. */
+    static List<Command> screenCommands() {
+        try {
+            Field f = Displayable.class.getDeclaredField("commands");
+            f.setAccessible(true);
+            return new ArrayList<Command>((java.util.Vector<Command>) f.get(current()));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     static List<String> commands() {
         List<String> labels = new ArrayList<>();
-        for (Object ui : display().getCurrentUI().getCommandsUI())
-            labels.add(((CommandUI) ui).getCommand().getLabel().trim());
+        for (Command c : screenCommands())
+            labels.add(c.getLabel().trim());
         return labels;
     }
 
     /** Chooses the command with this label on the current screen and waits for the screen to change. */
     static void command(String label) {
         Displayable before = current();
-        for (Object ui : display().getCurrentUI().getCommandsUI()) {
-            Command c = ((CommandUI) ui).getCommand();
+        for (Command c : screenCommands()) {
             if (c.getLabel().trim().equals(label)) {
                 display().commandAction(c, before);
                 waitFor("a new screen after " + label, () -> current() != before);
