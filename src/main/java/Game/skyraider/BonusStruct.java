@@ -19,6 +19,8 @@ class BonusStruct
     {
         this.pt = (pt);
         this.type = type;
+        this.dx = dx;
+        this.dy = dy;
         // Image id is the bonus type offset by 18, so TYPE_POWER uses image 18 and TYPE_BOMB uses
         // image 21.
         this.imageid = type + 18;

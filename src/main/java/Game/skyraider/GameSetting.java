@@ -141,12 +141,13 @@ public class GameSetting extends List implements CommandListener
     public static byte UpdateSetting(int newsound, int newlang)
     {
         byte[] buffer = new byte[10];
-
+        RecordStore rs = null;
+        RecordEnumeration re = null;
 
         try
         {
-            RecordStore rs = RecordStore.openRecordStore("VPokerSettings", false);
-            RecordEnumeration re = rs.enumerateRecords(null, null, true);
+            rs = RecordStore.openRecordStore("VPokerSettings", false);
+            re = rs.enumerateRecords(null, null, true);
             int recID = re.nextRecordId();
             buffer = rs.getRecord(recID);
 
@@ -157,8 +158,6 @@ public class GameSetting extends List implements CommandListener
                 newreocrd[1] = (byte)newlang;
                 rs.setRecord(recID, newreocrd, 0, 2);
             }
-
-            rs.closeRecordStore(); //close file
         }
         catch (RecordStoreNotFoundException rsne)
         {
@@ -168,6 +167,12 @@ public class GameSetting extends List implements CommandListener
         }
         catch (RecordStoreException rsne)
         {
+        }
+        finally
+        {
+            // Closed on every path, also when the store holds no record or a call throws.
+            if (re != null) re.destroy();
+            try { if (rs != null) rs.closeRecordStore(); } catch (RecordStoreException rsne) {}
         }
 
         if (newsound == -1)

@@ -27,7 +27,7 @@ public class InfoDisplay extends Form implements CommandListener
         this.setCommandListener(this);
 
         String filename = file;
-        DataInputStream infos;
+        DataInputStream infos = null;
 
 
         String tempstr = new String();
@@ -64,6 +64,10 @@ public class InfoDisplay extends Form implements CommandListener
         catch (Exception ioex)
         {
             ioex.printStackTrace();
+        }
+        finally
+        {
+            try { if (infos != null) infos.close(); } catch (Exception e) {}
         }
 
         try

@@ -189,6 +189,7 @@ System.out.println("pathsize: " + pathsize);
 	levelsize[i] = TextReader.ReadStdInt(file);
 System.out.println("levelsize: " + i + ": " + levelsize[i]);
 	}
+	file.close();
 
 
     }
@@ -221,6 +222,9 @@ System.out.println("levelsize: " + i + ": " + levelsize[i]);
    }
     catch (IOException e) {
         // do nothing atm
+    }
+    finally {
+      try { if (file != null) file.close(); } catch (IOException e) {}
     }
   return retlen;
 
@@ -341,7 +345,6 @@ userdata[0] = 0;
 		newdata[0] = k;
 		rmsRecordStore.setRecord(iNextID,newdata,0,1);
 	}
-	rmsRecordStore.closeRecordStore();
 
     }
     catch( RecordStoreNotFoundException recordstorenotfoundexception)
@@ -351,6 +354,12 @@ userdata[0] = 0;
     catch( RecordStoreException rse )
     {
     }  
+    finally
+    {
+      // Released on every path, also when the store holds no record or a call throws.
+      if (re != null) re.destroy();
+      try { if (rmsRecordStore != null) rmsRecordStore.closeRecordStore(); } catch (RecordStoreException rse) {}
+    }
 	return userdata[0];
   }
   
@@ -402,7 +411,9 @@ System.out.println("Start LoadLevel");
     // match the file.
     pathbuf = new byte[pathsize];
     try { 
-      int n = file.read(pathbuf);
+      // read may return fewer bytes than asked for, so it is called until the buffer is full.
+      int n = 0, r;
+      while (n < pathbuf.length && (r = file.read(pathbuf, n, pathbuf.length - n)) > 0) n += r;
 System.out.println("read path:" + n + " bytes");
     } catch (IOException e ) {}
     ByteArrayInputStream pathbis = new ByteArrayInputStream(pathbuf);
@@ -463,7 +474,8 @@ System.out.println("Finish Load Path");
     // Level files are numbered from 1, but levelsize holds them from index 0.
     buf = new byte[levelsize[m_stagenum-1]];
     try { 
-      int n = file.read(buf);
+      int n = 0, r;
+      while (n < buf.length && (r = file.read(buf, n, buf.length - n)) > 0) n += r;
 System.out.println("read level:" + n + " bytes");
     } catch (IOException e) {}
     ByteArrayInputStream bis = new ByteArrayInputStream(buf);
@@ -519,6 +531,7 @@ System.out.println("Num group:" + k);
     }
 
     try {
+	file.close();
 	bis.close();
     } catch (IOException e) {}
 
@@ -1427,6 +1440,9 @@ System.out.println("Num group:" + k);
   }
 
   protected void pointerPressed(int x, int y){
+    // The touch is taken into the play field's coordinates, which paint centres on the screen.
+    x -= (m_width - m_gameWidth) / 2;
+    y -= (m_height - m_gameHeight) / 2;
     if(PlayerOne.playerPos.x < x)
       horDir = 5;
     else if(PlayerOne.playerPos.x > x)

@@ -19,6 +19,7 @@ public class imagemidlet extends MIDlet {
     public byte[] aPWavArray;
     
     public boolean creditversion = false;
+    private boolean started = false;
     
     public imagemidlet(){
         
@@ -46,6 +47,10 @@ public class imagemidlet extends MIDlet {
         return	(GameSetting.UpdateSetting(0, -1));
     }
     protected void startApp() throws MIDletStateChangeException {
+        // A resume after pauseApp keeps the pause menu; images and the startup text come once.
+        if (started)
+            return;
+        started = true;
         // Sets the menu commands before anything shows; Continue is offered only when m_GameOver
         // is false.
         aMenu.updatecommand(aImage.m_GameOver);

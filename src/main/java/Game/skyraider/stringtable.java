@@ -245,7 +245,7 @@ public class stringtable
 		K_SON_STR			= "已开";
 		K_SOFF_STR			= "已关";
 
-		K_PAUSE_STR			= "暫停 ";
+		K_PAUSE_STR			= "暂停 ";
   	}
   }
 }

@@ -69,6 +69,15 @@ public class GameTest {
         Object player = get(game, "PlayerOne");
         hold(Canvas.KEY_NUM6, 2);
         assertEquals(58 + 16, x(get(player, "playerPos")));
+        // A touch on the centred field, left of the player and level with it, in screen coordinates.
+        int touchX = ((int) get(game, "m_width") - 120) / 2 + 66, touchY = ((int) get(game, "m_height") - 120) / 2 + 100;
+        display().pointerPressed(touchX, touchY);
+        settle();
+        tick(2);
+        display().pointerReleased(touchX, touchY);
+        settle();
+        assertEquals(74 - 10, x(get(player, "playerPos")));
+        assertEquals(100, get(get(player, "playerPos"), "y"));
         press(Canvas.KEY_NUM5);
         assertEquals(1, ammo(game, 0));
         press(Canvas.KEY_NUM1);
