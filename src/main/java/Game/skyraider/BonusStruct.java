@@ -23,7 +23,7 @@ class BonusStruct
         this.dy = dy;
         // Image id is the bonus type offset by 18, so TYPE_POWER uses image 18 and TYPE_BOMB uses
         // image 21.
-        this.imageid = type + 18;
+        this.imageid = type + imageclass.IMG_BONUSBASE;
 
         // Lifetime counter, starting at 50.
         TTL = 50;

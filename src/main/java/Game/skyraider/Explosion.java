@@ -4,7 +4,7 @@ class Explosion
 {
     int expokey = 0;
     int maxkey;
-    int imgindex = 13;
+    int imgindex = imageclass.IMG_DIE1;
     POINT ExPos;
     public Explosion(POINT pos, int max)
     {

@@ -23,7 +23,7 @@ public class InfoDisplay extends Form implements CommandListener
         super(title);
         this.midlet = midlet;
 
-        backCommand = new Command(stringtable.K_BACK_STR, 2, 1);
+        backCommand = new Command(stringtable.K_BACK_STR, Command.BACK, 1);
         this.setCommandListener(this);
 
         String filename = file;

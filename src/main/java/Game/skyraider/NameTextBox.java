@@ -25,8 +25,8 @@ public class NameTextBox extends Form implements CommandListener
         this.display = m_display;
         this.midlet = m_midlet;
         m_UserName = "";
-        // Holds at most 8 characters. Constraint 0 allows any text.
-        aTextField = new TextField(stringtable.K_ENTERNAME_STR, m_UserName, 8, 0);
+        // Holds at most 8 characters of any text.
+        aTextField = new TextField(stringtable.K_ENTERNAME_STR, m_UserName, 8, TextField.ANY);
            this.insert(0, aTextField);
         //Set a CommandListener
         this.setCommandListener(this);

@@ -17,7 +17,7 @@ class PathStructSeg
         PtControl = _ptc;
         // Converts a per-second speed to a value scaled by 100 per frame at 60 frames per second.
         // For example, speed 60 gives 100.
-        SegSpeed=speed*100/60;
+        SegSpeed=speed*PATHKEY_MAX/60;
     }
 
     /**

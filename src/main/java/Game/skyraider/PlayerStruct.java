@@ -46,7 +46,7 @@ class PlayerStruct
         myImageIndex = (short)playerindex;
         myOrgImageIndex = (short)playerindex;
 
-        myEImageIndex = 13;
+        myEImageIndex = imageclass.IMG_DIE1;
 
         // Spawn point and current position begin equal but are separate objects, so moving the
         // player does not move stPos.

@@ -24,7 +24,7 @@ public class ScoreList extends Form implements CommandListener
         
         this.midlet = m_midlet;
 
-        backCommand = new Command(stringtable.K_BACK_STR, 2, 1);
+        backCommand = new Command(stringtable.K_BACK_STR, Command.BACK, 1);
         this.addCommand(backCommand);
         this.setCommandListener(this);
 

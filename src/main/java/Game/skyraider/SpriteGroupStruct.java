@@ -110,7 +110,7 @@ class SpriteGroupStruct
                 appeartime + (i * delayin)));
             // Image 7 and images 8 and 9 are single-frame sprites with four hit rectangles each,
             // given as x, y, width, height. All other images get 8 frames and no rectangles here.
-            if (imageindex == 7)
+            if (imageindex == imageclass.IMG_BOSS1)
             {
                 ((SpriteStruct) aSprite.elementAt(i)).
                     addRect(new RECT(6, 3, 42, 27));
@@ -122,7 +122,7 @@ class SpriteGroupStruct
                     addRect(new RECT(36, 33, 40 - 36, 46 - 33));
                 ((SpriteStruct) aSprite.elementAt(i)).numFrame = 1;
             }
-            else if (imageindex == 8 || imageindex == 9)
+            else if (imageindex == imageclass.IMG_BOSS2 || imageindex == imageclass.IMG_BOSS3)
             {
                 ((SpriteStruct) aSprite.elementAt(i)).
                     addRect(new RECT(0, 11, 52 - 0, 36 - 11));
@@ -136,7 +136,7 @@ class SpriteGroupStruct
             }
             else
             {
-                ((SpriteStruct) aSprite.elementAt(i)).numFrame = 8;
+                ((SpriteStruct) aSprite.elementAt(i)).numFrame = imageclass.IMG_SPRITE_FRAME;
             }
 
         }

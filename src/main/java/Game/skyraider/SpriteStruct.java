@@ -31,7 +31,7 @@ class SpriteStruct {
 	public SpriteStruct(int id, int h, int time) {
 		myImageIndex = (short) id;
 		myOrgImageIndex = (short) id;
-		myEImageIndex = 13;
+		myEImageIndex = imageclass.IMG_DIE1;
 		Pos = new POINT(-40, -40);
 		hp = h;
 		mySpeed = 3;

@@ -168,17 +168,17 @@ public class imageclass extends Canvas implements CommandListener{
         gameImage[3] = Image.createImage("/flight4anim.png");
         gameImage[4] = Image.createImage("/flight5anim.png");
 
-        gameImage[7] = Image.createImage("/mflight1.png");
+        gameImage[IMG_BOSS1] = Image.createImage("/mflight1.png");
 
-        gameImage[8] = Image.createImage("/lastboss.png");
+        gameImage[IMG_BOSS2] = Image.createImage("/lastboss.png");
 
-        gameImage[10] = Image.createImage("/ammo1.png");
-        gameImage[11] = Image.createImage("/ammo2.png");
-        gameImage[12] = Image.createImage("/bullet.png");
-        gameImage[13] = Image.createImage("/bexplose.png");
-        gameImage[14] = Image.createImage("/explose.png");
-        gameImage[15] = Image.createImage("/explose1.png");
-        gameImage[16] = Image.createImage("/explose2.png");
+        gameImage[IMG_AMMO1] = Image.createImage("/ammo1.png");
+        gameImage[IMG_AMMO2] = Image.createImage("/ammo2.png");
+        gameImage[IMG_BULLET] = Image.createImage("/bullet.png");
+        gameImage[IMG_DIE1] = Image.createImage("/bexplose.png");
+        gameImage[IMG_DIE2] = Image.createImage("/explose.png");
+        gameImage[IMG_DIE3] = Image.createImage("/explose1.png");
+        gameImage[IMG_DIE4] = Image.createImage("/explose2.png");
         gameImage[17] = Image.createImage("/player.png");
 
         file = Runtime.getRuntime().getClass().getResourceAsStream("/levelsize.dat");
@@ -594,7 +594,7 @@ System.out.println("Num group:" + k);
         for (int i = 0; i < spriteArray.size(); i++ )
         {
           SpriteStruct aSprite = (SpriteStruct)(spriteArray.elementAt(i));
-          if (aSprite.state < 100)
+          if (aSprite.state < SpriteStruct.DEAD_START)
           {
             // Sheets with IMG_SPRITE_FRAME frames are treated as strips of IMG_SPRITE_WIDTH pixel
             // cells; any other image is drawn whole.
@@ -620,7 +620,7 @@ System.out.println("Num group:" + k);
             g.drawImage(gameImage[aSprite.myImageIndex],aSprite.Pos.x - (gw * aSprite.myRotateKey),aSprite.Pos.y,Graphics.LEFT|Graphics.TOP);
             g.setClip(0,0,m_gameWidth,m_gameHeight);
           }
-          else if ((aSprite.state >= 100) && (aSprite.state < 109))
+          else if ((aSprite.state >= SpriteStruct.DEAD_START) && (aSprite.state < SpriteStruct.DEAD_FINISH))
           {
             g.drawImage(gameImage[aSprite.myImageIndex],aSprite.Pos.x,aSprite.Pos.y,Graphics.LEFT|Graphics.TOP);
           }
@@ -720,7 +720,7 @@ System.out.println("Num group:" + k);
   {
 
     // update player
-	if (PlayerOne.state >= 100)
+	if (PlayerOne.state >= PlayerStruct.DEAD_START)
 	{
       PlayerOne.state++;
       if (PlayerOne.state >= 107)
@@ -739,12 +739,12 @@ System.out.println("Num group:" + k);
       {
       	PlayerOne.myImageIndex = IMG_DIE1;
       }
-      if (PlayerOne.state > 109)
+      if (PlayerOne.state > PlayerStruct.DEAD_FINISH)
       {
          if (PlayerOne.life > 0)
          {
            PlayerOne.life--;
-           PlayerOne.bomb = 3;
+           PlayerOne.bomb = PlayerStruct.NUM_BOMB;
          }
           // Without the /aikon.dat resource deadversion stays true; when the file is found lives
           // are reset to 9 after every death.
@@ -851,7 +851,7 @@ System.out.println("Num group:" + k);
   		 theSound.play(MySound.PLAYER);     
       	}  
       
-      PlayerOne.state = 100;
+      PlayerOne.state = PlayerStruct.DEAD_START;
     } 
  }
   //--------------------------------------------------------------------------
@@ -937,10 +937,10 @@ System.out.println("Num group:" + k);
             {
                 SpriteStruct aSprite = (SpriteStruct)spriteArray.elementAt(j);
                 int gw = (aSprite.numFrame == IMG_SPRITE_FRAME)?IMG_SPRITE_WIDTH:gameImage[aSprite.myOrgImageIndex].getWidth();
-                if ((aSprite.state >= 100) && (aSprite.state <= 109))
+                if ((aSprite.state >= SpriteStruct.DEAD_START) && (aSprite.state <= SpriteStruct.DEAD_FINISH))
                 {
                   aSprite.state++;
-                  if (aSprite.state >= 109)
+                  if (aSprite.state >= SpriteStruct.DEAD_FINISH)
                   {
                     aSprite.isDie = true;
                     aSprite.myImageIndex = aSprite.myOrgImageIndex;
@@ -962,7 +962,7 @@ System.out.println("Num group:" + k);
                     aSprite.myImageIndex = IMG_DIE1;
                   }
                 }
-                else if (aSprite.state < 100)// not gone
+                else if (aSprite.state < SpriteStruct.DEAD_START)// not gone
                 {
 
 		  POINT monsterpos = new POINT(0,0);
@@ -1008,7 +1008,7 @@ System.out.println("Num group:" + k);
                         }
 
                         aSprite.myImageIndex = aSprite.myEImageIndex;
-                        aSprite.state = 100;
+                        aSprite.state = SpriteStruct.DEAD_START;
                       }
                       else
                       {
@@ -1050,9 +1050,9 @@ System.out.println("Num group:" + k);
                       if (((gw > 30) && (gameImage[aSprite.myImageIndex].getHeight() > 30)) == false)
                       {
                         aSprite.myImageIndex = aSprite.myEImageIndex;
-                        aSprite.state = 100;
+                        aSprite.state = SpriteStruct.DEAD_START;
                       }
-		      PlayerOne.state = 100;
+		      PlayerOne.state = PlayerStruct.DEAD_START;
                       if(iSoundOn ) 
                       {   
                           allstop();
@@ -1207,7 +1207,7 @@ System.out.println("Num group:" + k);
                             // A sprite that reaches the end of a path that does not loop goes
                             // straight to state 109 and is marked as having escaped, with no dying
                             // frames shown.
-                            aSprite.state = 109;
+                            aSprite.state = SpriteStruct.DEAD_FINISH;
                             curGroup.hasEscape = true;
                             aSprite.isDie = true;
                       }
@@ -1509,7 +1509,7 @@ System.out.println("Num group:" + k);
 
     // An invulnerable or dying player is never hit; the player's box is shrunk by 1 pixel each
     // side for contact and, in CheckPlayerCollision, by 3 and 2 pixels for bullets.
-    if (PlayerOne.state >= 100 || PlayerOne.inv_count > 0)
+    if (PlayerOne.state >= PlayerStruct.DEAD_START || PlayerOne.inv_count > 0)
         return (false);
 
     int size = aSprite.spriteRect.size();
@@ -1602,7 +1602,7 @@ System.out.println("Num group:" + k);
 
   boolean CheckPlayerCollision() {
 
-    if (PlayerOne.state >= 100||PlayerOne.inv_count > 0)
+    if (PlayerOne.state >= PlayerStruct.DEAD_START||PlayerOne.inv_count > 0)
         return false;
     int   playerminx  =   PlayerOne.playerPos.x;
     int   playerminy  =   PlayerOne.playerPos.y;
@@ -1898,7 +1898,7 @@ public void keyPressed (int pKey) {
 		for(int j = 0; j < spriteArray.size(); j++)
 		{
                       SpriteStruct aSprite = (SpriteStruct)spriteArray.elementAt(j);
-			if ((aSprite.appeartime + START_OFFSET <= m_Time) && (aSprite.state < 100))
+			if ((aSprite.appeartime + START_OFFSET <= m_Time) && (aSprite.state < SpriteStruct.DEAD_START))
 			{
 			    aSprite.bombhit = true;
 			}
