@@ -179,11 +179,11 @@ public class GameSetting extends List implements CommandListener
         {
             // If a RecordStoreException other than not-found occurs, buffer still holds the 10
             // zero bytes it started with, so 0 is returned.
-            return (byte)buffer[0];
+            return buffer[0];
         }
         else
         {
-            return (byte)buffer[1];
+            return buffer[1];
         }
 
     }

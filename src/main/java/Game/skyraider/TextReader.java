@@ -24,7 +24,7 @@ class TextReader {
 		// The end-of-stream value -1 is kept as it is and not shifted, so the loop can still stop
 		// on it.
 		if (c != -1)
-			c -= (char) cal;
+			c -= cal;
 		// Characters other than digits are skipped rather than rejected, so a minus sign is lost
 		// and only non-negative values come out.
 		while (c != -1 && c != ' ' && c != '\n') { // spaces or newlines
@@ -38,7 +38,7 @@ class TextReader {
 			} catch (IOException e) {
 			}
 			if (c != -1)
-				c -= (char) cal;
+				c -= cal;
 		}
 		// If no digits came before the delimiter or end of stream, the buffer is empty and
 		// parseInt throws NumberFormatException.

@@ -80,7 +80,7 @@ public class imageclass extends Canvas implements CommandListener{
   private boolean                          m_finish = true;
   private boolean                          m_Bombing = false;
   public         MySound                   theSound;  
-  private byte                             m_Continue = (byte)-1;
+  private byte                             m_Continue = -1;
   private byte                             m_ContinueCount = 0;
   
   
@@ -758,24 +758,24 @@ System.out.println("Num group:" + k);
 			// updateTicker while the continue screen is up.
 			if (m_Continue==-1 && m_GameOver==false)
 			{
-				m_ContinueCount = (byte)0;
-				m_Continue = (byte)9;
+				m_ContinueCount = 0;
+				m_Continue = 9;
 			}
           
-          		if (m_Continue > (byte)0 && m_ContinueCount >= (byte)20)
+          		if (m_Continue > 0 && m_ContinueCount >= 20)
           		{
-				m_ContinueCount=(byte)0;
+				m_ContinueCount=0;
 				m_Continue--;
           		}
         	}
 		else
-			m_Continue=(byte)0;
+			m_Continue=0;
           
           // The countdown reaching 0, or having no credits, turns into game over; -1 means no
           // continue prompt is showing.
-          if (m_Continue==(byte)0)
+          if (m_Continue==0)
           {
-            m_Continue=(byte)-1;
+            m_Continue=-1;
             m_GameOver = true;
           }
         }
@@ -1377,7 +1377,7 @@ System.out.println("Num group:" + k);
 	// After game over the ticker keeps counting for 20 ticks before it stops itself; the FIRE, 1
 	// and pause handlers act only once this count has reached 20.
 	m_GameOverKey++;
-	if (m_GameOverKey >= (byte)20)
+	if (m_GameOverKey >= 20)
 	{
 		pausegame();
 	}
@@ -1400,8 +1400,8 @@ System.out.println("Num group:" + k);
       // Game time advances by 2 per tick, so appear times and the START_OFFSET delay are measured
       // in half ticks; it is clamped at 5000000 so it cannot overflow.
       m_Time+=2;
-      if (m_Time > (long)5000000)
-      	m_Time = (long)5000000;
+      if (m_Time > 5000000)
+      	m_Time = 5000000;
       updateExpos();
       updateSprite();
       updateAmmo();
@@ -1666,13 +1666,13 @@ public void commandAction(Command cmd, Displayable screen)
         {
  		// In the first 10 ticks after the continue prompt appears, the keys that end it are
  		// ignored, so a key held down from the game does not skip the prompt.
- 		if (m_Continue == (byte)9 && m_ContinueCount<=10)
+ 		if (m_Continue == 9 && m_ContinueCount<=10)
       				return;
-	  	m_Continue = (byte)0;
+	  	m_Continue = 0;
    	}
     	else if (m_GameOver)
     	{
-         	if (m_GameOverKey >= (byte)20)
+         	if (m_GameOverKey >= 20)
 		{
          		PlayerOne.isShooting = false;
 			m_GameOverKey = 0;
@@ -1731,14 +1731,14 @@ public void keyPressed (int pKey) {
             case FIRE: case KEY_NUM0: case KEY_NUM5:
                 if (m_Continue >=0)
                 {
-	 		if (m_Continue == (byte)9 && m_ContinueCount<=10)
+	 		if (m_Continue == 9 && m_ContinueCount<=10)
 		      				break;
-		  	m_Continue = (byte)-1;
+		  	m_Continue = -1;
 		  	midlet.useCredit();
 			PlayerOne = new PlayerStruct(17);           
                         PlayerOne.inv_count = 50;
 	   	}
-    		else if (m_GameOver && m_GameOverKey >= (byte)20)
+    		else if (m_GameOver && m_GameOverKey >= 20)
     		{
 	         		PlayerOne.isShooting = false;
 				m_GameOverKey = 0;
@@ -1790,15 +1790,15 @@ public void keyPressed (int pKey) {
             case KEY_NUM1:
                 if (m_Continue >=0)
                 {
-	 		if (m_Continue == (byte)9 && m_ContinueCount<=10)
+	 		if (m_Continue == 9 && m_ContinueCount<=10)
 		      				break;
-		  	m_Continue = (byte)-1;
+		  	m_Continue = -1;
 		  	midlet.useCredit();
 			PlayerOne = new PlayerStruct(17);           
                         PlayerOne.inv_count = 50;
 
 	   	}
-    		else if (m_GameOver && m_GameOverKey >= (byte)20)
+    		else if (m_GameOver && m_GameOverKey >= 20)
     		{
 	         		PlayerOne.isShooting = false;
 				m_GameOverKey = 0;
