@@ -26,7 +26,6 @@ public class InfoDisplay extends Form implements CommandListener
         backCommand = new Command(stringtable.K_BACK_STR, Command.BACK, 1);
         this.setCommandListener(this);
 
-        String filename = file;
         DataInputStream infos = null;
 
 
@@ -36,7 +35,7 @@ public class InfoDisplay extends Form implements CommandListener
         {
             // The file is read as two-byte chars. A leading byte-order mark is skipped, carriage
             // returns are dropped, and reading stops at the first ';'.
-            InputStream is = Runtime.getRuntime().getClass().getResourceAsStream(filename);
+            InputStream is = Runtime.getRuntime().getClass().getResourceAsStream(file);
             infos = new DataInputStream(is);
             char tempbyte = infos.readChar();
             if (tempbyte == '\uFEFF')

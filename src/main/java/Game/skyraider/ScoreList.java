@@ -57,9 +57,6 @@ public class ScoreList extends Form implements CommandListener
 
     public void updateScore()
     {
-        int infolength;
-        infolength = this.size();
-
         String strOutput = "";
 
         // Lines up as "1. name" with the score on the next, indented line, in the descending order

@@ -13,8 +13,6 @@ class TextReader {
 		int c = 0, cal = 12;
 		StringBuffer buf = new StringBuffer(); // accumulates characters read
 												// from the stream
-		String str = new String();
-		Integer stuff = new Integer(0);
 
 		try {
 			c = aStream.read(); // read() gets the new character from input
@@ -51,8 +49,6 @@ class TextReader {
 		int c = 0;
 		StringBuffer buf = new StringBuffer(); // accumulates characters read
 												// from the stream
-		String str = new String();
-		Integer stuff = new Integer(0);
 
 		try {
 			c = aStream.read(); // read() gets the new character from input

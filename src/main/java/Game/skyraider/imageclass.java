@@ -1,7 +1,6 @@
 package Game.skyraider;
 
 import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -208,8 +207,6 @@ System.out.println("levelsize: " + i + ": " + levelsize[i]);
     try{
 	file = Runtime.getRuntime().getClass().getResourceAsStream(filename);
 
-	DataInputStream iIn = new DataInputStream(file);
-
         while(true)
         {
     		// Counts the resource's length by reading it to the end in 1024 byte blocks.
@@ -375,10 +372,7 @@ userdata[0] = 0;
       m_stagenum = NUM_LEVEL;
       return true;
     }
-    byte[] k = new byte[1];
-    k[0] = (byte)m_stagenum;
-   
-    UpdateSaveLevel(k[0]);
+    UpdateSaveLevel((byte)m_stagenum);
  
 
 System.out.println("Start LoadLevel");
@@ -1505,7 +1499,6 @@ System.out.println("Num group:" + k);
     int miny = 0;
     int maxx = 0;
     int maxy = 0;
-    RECT RE1 = null;
 
     // An invulnerable or dying player is never hit; the player's box is shrunk by 1 pixel each
     // side for contact and, in CheckPlayerCollision, by 3 and 2 pixels for bullets.
@@ -1590,7 +1583,7 @@ System.out.println("Num group:" + k);
 		   p.y = topeby-10;
 		   // The explosion point is centred on the bullet and set 10 pixels above it; the bullet
 		   // is removed so it can hit only one sprite.
-		   p.x = leftebx = leftebx + (gameImage[curAmmo.AnimIndex].getWidth()/2);
+		   p.x = leftebx + (gameImage[curAmmo.AnimIndex].getWidth()/2);
             	   gameAmmo.removeElementAt(j);
 		   return true;
 		 }

@@ -64,10 +64,7 @@ public class imagemidlet extends MIDlet {
     }
     public void insertscore(){
         RMSGameScores  record = new RMSGameScores();   // create a instance for saving highscores
-        String textfield = "";
-        int t = aImage.getScore();
-        record.addScore(t,aTextBox.aTextField.getString());
-        textfield = null;
+        record.addScore(aImage.getScore(),aTextBox.aTextField.getString());
     }
     public void showtext(){
         Display.getDisplay(this).setCurrent(aTextBox);
