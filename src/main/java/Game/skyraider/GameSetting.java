@@ -119,15 +119,15 @@ public class GameSetting extends List implements CommandListener
      * Adds a two-byte record of zeros, sound then language. It runs on every call, so calling it
      * on an existing store adds another record.
      */
-    public static void CreateEmtryRecord()
+    public static void CreateEmptyRecord()
     {
         try
         {
             RecordStore rs = RecordStore.openRecordStore("VPokerSettings", true);
-            byte[] newreocrd = new byte[2];
-            newreocrd[0] = 0;
-            newreocrd[1] = 0;
-            rs.addRecord(newreocrd, 0, 2);
+            byte[] newrecord = new byte[2];
+            newrecord[0] = 0;
+            newrecord[1] = 0;
+            rs.addRecord(newrecord, 0, 2);
             rs.closeRecordStore();
         }
         catch (RecordStoreException rsne)
@@ -153,16 +153,16 @@ public class GameSetting extends List implements CommandListener
 
             if ( (newsound >= 0) && (newlang >= 0))
             {
-                byte[] newreocrd = new byte[2];
-                newreocrd[0] = (byte)newsound;
-                newreocrd[1] = (byte)newlang;
-                rs.setRecord(recID, newreocrd, 0, 2);
+                byte[] newrecord = new byte[2];
+                newrecord[0] = (byte)newsound;
+                newrecord[1] = (byte)newlang;
+                rs.setRecord(recID, newrecord, 0, 2);
             }
         }
         catch (RecordStoreNotFoundException rsne)
         {
             //打开不到
-            CreateEmtryRecord();
+            CreateEmptyRecord();
             return 0;
         }
         catch (RecordStoreException rsne)

@@ -37,21 +37,21 @@ public class InfoDisplay extends Form implements CommandListener
             // returns are dropped, and reading stops at the first ';'.
             InputStream is = Runtime.getRuntime().getClass().getResourceAsStream(file);
             infos = new DataInputStream(is);
-            char tempbyte = infos.readChar();
-            if (tempbyte == '\uFEFF')
+            char tempchar = infos.readChar();
+            if (tempchar == '\uFEFF')
             {
-                tempbyte = infos.readChar();
+                tempchar = infos.readChar();
             }
             int strlength = 0;
             // A char is never -1, so this loop ends only at ';' or when EOFException is thrown.
             // That exception is caught below and shows the text read so far.
-            while (tempbyte != ';' && tempbyte != -1)
+            while (tempchar != ';' && tempchar != -1)
             {
-                if (tempbyte != 0x0d)
+                if (tempchar != 0x0d)
                 {
-                    tempstr += tempbyte;
+                    tempstr += tempchar;
                 }
-                tempbyte = infos.readChar();
+                tempchar = infos.readChar();
             }
 
             m_InfoData.setText(tempstr);

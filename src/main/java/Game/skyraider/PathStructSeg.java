@@ -6,9 +6,9 @@ class PathStructSeg
     int SegSpeed;
     final int PATHKEY_MAX = 100;
     /**
-     * Fixed-point scale: t = pathkey / 100, so PATHKEY_GRAVE = 10000 stands for 1.0.
+     * Fixed-point scale: t = pathkey / 100, so PATHKEY_SCALE = 10000 stands for 1.0.
      */
-    final int PATHKEY_GRAVE = (PATHKEY_MAX * PATHKEY_MAX); // a final constant of 1.0 in terms of fixmath
+    final int PATHKEY_SCALE = (PATHKEY_MAX * PATHKEY_MAX); // a final constant of 1.0 in terms of fixmath
     public PathStructSeg(POINT _pt1, POINT _pt2, POINT _ptc, int speed)
     {
         //speed per second  60 frames takes how many frames?
@@ -29,13 +29,13 @@ class PathStructSeg
     {
          POINT pos = new POINT(0, 0);
 
-        pos.x = (Pt1.x * ((PATHKEY_MAX - pathkey) * (PATHKEY_MAX - pathkey)) / PATHKEY_GRAVE);
-        pos.x += (PtControl.x * (2 * pathkey* (PATHKEY_MAX - pathkey)) / PATHKEY_GRAVE);
-        pos.x += (Pt2.x *  (pathkey *  pathkey) / PATHKEY_GRAVE);
+        pos.x = (Pt1.x * ((PATHKEY_MAX - pathkey) * (PATHKEY_MAX - pathkey)) / PATHKEY_SCALE);
+        pos.x += (PtControl.x * (2 * pathkey* (PATHKEY_MAX - pathkey)) / PATHKEY_SCALE);
+        pos.x += (Pt2.x *  (pathkey *  pathkey) / PATHKEY_SCALE);
         pos.y = (Pt1.y * ((PATHKEY_MAX - pathkey) * (PATHKEY_MAX - pathkey)) /
-                 PATHKEY_GRAVE);
-        pos.y +=  (PtControl.y * (2 * pathkey * (PATHKEY_MAX - pathkey)) / PATHKEY_GRAVE);
-        pos.y +=  (Pt2.y *  (pathkey *  pathkey) / PATHKEY_GRAVE);
+                 PATHKEY_SCALE);
+        pos.y +=  (PtControl.y * (2 * pathkey * (PATHKEY_MAX - pathkey)) / PATHKEY_SCALE);
+        pos.y +=  (Pt2.y *  (pathkey *  pathkey) / PATHKEY_SCALE);
 
         return pos;
     }

@@ -22,7 +22,7 @@ public class StartMenu extends Canvas implements CommandListener, Runnable {
 			aboutCommand, highscoreCommand, settingCommand;
 	private Image menuImage;
 	private byte numofcredit;
-	private boolean m_Loading = false;;
+	private boolean m_Loading = false;
 	private int m_LoadCmd = 0;
 
 	public StartMenu(imagemidlet m) {

@@ -10,7 +10,7 @@ class TextReader {
 	// Read an integer from an input stream whose bytes are shifted up by 12
 	// Integers must be delimited by a space or end of line, or read fails
 	static int ReadInt(InputStream aStream) {
-		int c = 0, cal = 12;
+		int c = 0, shift = 12;
 		StringBuffer buf = new StringBuffer(); // accumulates characters read
 												// from the stream
 
@@ -22,7 +22,7 @@ class TextReader {
 		// The end-of-stream value -1 is kept as it is and not shifted, so the loop can still stop
 		// on it.
 		if (c != -1)
-			c -= cal;
+			c -= shift;
 		// Characters other than digits are skipped rather than rejected, so a minus sign is lost
 		// and only non-negative values come out.
 		while (c != -1 && c != ' ' && c != '\n') { // spaces or newlines
@@ -36,7 +36,7 @@ class TextReader {
 			} catch (IOException e) {
 			}
 			if (c != -1)
-				c -= cal;
+				c -= shift;
 		}
 		// If no digits came before the delimiter or end of stream, the buffer is empty and
 		// parseInt throws NumberFormatException.

@@ -26,7 +26,7 @@ public class imageclass extends Canvas implements CommandListener{
 
   private PlayerStruct    PlayerOne  = null;
   private final Command pauseCommand;
-  private Image GameImage  = null;
+  private Image backBuffer  = null;
   private String text = "";
   private int m_ClearKey = 0;
 
@@ -252,17 +252,17 @@ System.out.println("Start Game");
         PlayerOne = null;
         m_WinGame = false;
 PlayerOne = new PlayerStruct(17);
-        GameImage = null;
-        GameImage = Image.createImage(m_gameWidth,m_gameHeight);
+        backBuffer = null;
+        backBuffer = Image.createImage(m_gameWidth,m_gameHeight);
         // Opening the store with the level 0 returns the furthest saved stage without changing it.
         // If a later stage was saved, the midlet is asked which stage to play and the ticker is
         // not started here.
-        byte temp = UpdateSaveLevel((byte)0);    
+        byte savedstage = UpdateSaveLevel((byte)0);    
     getrecordscore();    
 System.out.println("End Load Score");
-        if (temp > 1)
+        if (savedstage > 1)
         {
-          midlet.stageRequest(temp);
+          midlet.stageRequest(savedstage);
           return false;
         }
         ToNextLevel();
@@ -274,19 +274,19 @@ System.out.println("End Load Score");
     return true;
   }
 
-  public void setVibra(int public_vibra)
+  public void setVibra(int vibra)
   {
      // A setting of 0 means on; any other value turns vibration off.
-     if (public_vibra == 0)
+     if (vibra == 0)
       iVibraOn = true;
     else
        iVibraOn = false;
   }  
   
-   public void setVolume(int public_volume)
+   public void setVolume(int volume)
   {
      // A volume of 0 means sound on; any other value means off.
-     if (public_volume == 0)
+     if (volume == 0)
       iSoundOn = true;
     else
        iSoundOn = false;
@@ -302,7 +302,7 @@ System.out.println("End Load Score");
               
   }
 
-  public void CreateEmtryRecord()
+  public void CreateEmptyRecord()
   {
      try
     {
@@ -346,7 +346,7 @@ userdata[0] = 0;
     }
     catch( RecordStoreNotFoundException recordstorenotfoundexception)
     {
-    CreateEmtryRecord();
+    CreateEmptyRecord();
     }
     catch( RecordStoreException rse )
     {
@@ -397,7 +397,7 @@ System.out.println("Start LoadLevel");
 
     byte[] pathbuf = null;
     InputStream file;
-    StringBuffer imagename;
+    StringBuffer levelname;
 
     file = Runtime.getRuntime().getClass().getResourceAsStream("/pathb.dat");
 
@@ -459,11 +459,11 @@ System.out.println("Finish Load Path");
     starArray = new Vector();
 
     byte[] buf = null;
-    imagename = new StringBuffer("/level");
-    imagename.append(m_stagenum);
-    imagename.append("b.dat");
-    file = Runtime.getRuntime().getClass().getResourceAsStream(imagename.toString());
-    imagename = null;
+    levelname = new StringBuffer("/level");
+    levelname.append(m_stagenum);
+    levelname.append("b.dat");
+    file = Runtime.getRuntime().getClass().getResourceAsStream(levelname.toString());
+    levelname = null;
 
     // Level files are numbered from 1, but levelsize holds them from index 0.
     buf = new byte[levelsize[m_stagenum-1]];
@@ -1564,10 +1564,10 @@ System.out.println("Num group:" + k);
           if (curAmmo.Type == 0)
           {
 
-	    int leftebx = curAmmo.Pos.x;
-	    int	topeby = curAmmo.Pos.y;
-	    int	righteby = leftebx + gameImage[curAmmo.AnimIndex].getWidth();
-	    int	bottomeby = topeby + gameImage[curAmmo.AnimIndex].getHeight();
+	    int bulletminx = curAmmo.Pos.x;
+	    int	bulletminy = curAmmo.Pos.y;
+	    int	bulletmaxx = bulletminx + gameImage[curAmmo.AnimIndex].getWidth();
+	    int	bulletmaxy = bulletminy + gameImage[curAmmo.AnimIndex].getHeight();
     	    
     	    for(int i = 0; i < size; i++)    {
   		if (aSprite.spriteRect.size() > 0)
@@ -1578,12 +1578,12 @@ System.out.println("Num group:" + k);
 		   maxx = minx + RE1.w;
 		   maxy = miny + RE1.h;
   		}
-      	    	if (checkIntersect(minx,miny,maxx,maxy,leftebx, topeby, righteby, bottomeby) == true)   {
+      	    	if (checkIntersect(minx,miny,maxx,maxy,bulletminx, bulletminy, bulletmaxx, bulletmaxy) == true)   {
                    
-		   p.y = topeby-10;
+		   p.y = bulletminy-10;
 		   // The explosion point is centred on the bullet and set 10 pixels above it; the bullet
 		   // is removed so it can hit only one sprite.
-		   p.x = leftebx + (gameImage[curAmmo.AnimIndex].getWidth()/2);
+		   p.x = bulletminx + (gameImage[curAmmo.AnimIndex].getWidth()/2);
             	   gameAmmo.removeElementAt(j);
 		   return true;
 		 }
@@ -1608,12 +1608,12 @@ System.out.println("Num group:" + k);
         AmmoStruct curAmmo = (AmmoStruct)gameAmmo.elementAt(j);
         if (curAmmo.Type == 1) {
 
-	    int leftebx = curAmmo.Pos.x;
-	    int	topeby = curAmmo.Pos.y;
-	    int	righteby = leftebx + gameImage[curAmmo.AnimIndex].getWidth();
-	    int	bottomeby = topeby + gameImage[curAmmo.AnimIndex].getHeight();
+	    int bulletminx = curAmmo.Pos.x;
+	    int	bulletminy = curAmmo.Pos.y;
+	    int	bulletmaxx = bulletminx + gameImage[curAmmo.AnimIndex].getWidth();
+	    int	bulletmaxy = bulletminy + gameImage[curAmmo.AnimIndex].getHeight();
 
-      	    if (checkIntersect(leftebx,topeby,righteby,bottomeby,
+      	    if (checkIntersect(bulletminx,bulletminy,bulletmaxx,bulletmaxy,
       	      		playerminx+3, playerminy+2, playermaxx-3, playermaxy-2) == true)  {
 
             	gameAmmo.removeElementAt(j);

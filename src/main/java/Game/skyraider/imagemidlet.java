@@ -119,9 +119,9 @@ public class imagemidlet extends MIDlet {
         // An empty message skips the alert and returns straight to the menu; otherwise the alert
         // shows for 3000 ms before the menu appears.
         if (s.length() > 0){
-            Alert lert = new Alert(" ", s, null, AlertType.INFO);
-            lert.setTimeout(3000); 
-            Display.getDisplay(this).setCurrent(lert, aMenu);
+            Alert alert = new Alert(" ", s, null, AlertType.INFO);
+            alert.setTimeout(3000); 
+            Display.getDisplay(this).setCurrent(alert, aMenu);
         }else{
             Display.getDisplay(this).setCurrent(aMenu);
         }

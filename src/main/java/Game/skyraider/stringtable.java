@@ -41,7 +41,7 @@ public class stringtable
  
  static String K_CONTINUEQ_STR;
  
- static String K_HALLOFFRAME_STR;
+ static String K_HALLOFFAME_STR;
  static String K_LANGUAGE_STR;
  static String K_AUTO_STR;
  static String K_ENG_STR;
@@ -131,7 +131,7 @@ public class stringtable
 		
 		K_CONTINUEQ_STR		= "Continue?";
 		
-		K_HALLOFFRAME_STR	= "Hall of fame";
+		K_HALLOFFAME_STR	= "Hall of fame";
 		// This message states that a language change takes effect only after a restart, even
 		// though this method reassigns the fields immediately.
 		K_NOTIFYCHANGE_STR	= "The game must be restarted before the language setting takes effect.";
@@ -183,7 +183,7 @@ public class stringtable
 				
 		K_CONTINUEQ_STR		= "要繼續嗎?";
 		
-		K_HALLOFFRAME_STR	= "最高分";
+		K_HALLOFFAME_STR	= "最高分";
 		K_NOTIFYCHANGE_STR	= "必須重新啟動遊戲使轉換語言生效";
 		K_LANGUAGE_STR		= "語言";
 		K_AUTO_STR			= "自動";
@@ -233,7 +233,7 @@ public class stringtable
 		
 		K_CONTINUEQ_STR		= "要继续吗?";
 		
-		K_HALLOFFRAME_STR	= "最高分";
+		K_HALLOFFAME_STR	= "最高分";
 		K_NOTIFYCHANGE_STR	= "必须重新启动游戏使转变语言生效";
 		K_LANGUAGE_STR		= "语言";
 		K_AUTO_STR			= "自动";
