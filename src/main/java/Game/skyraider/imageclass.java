@@ -435,7 +435,7 @@ System.out.println("Num path:" + m_NumPath);
             new POINT(
                 TextReader.ReadInt(pathbis),
                 TextReader.ReadInt(pathbis)),
-            // Pt3
+            // PtControl
             new POINT(
                 TextReader.ReadInt(pathbis),
                 TextReader.ReadInt(pathbis)),
